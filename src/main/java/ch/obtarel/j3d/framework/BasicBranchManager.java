@@ -1,0 +1,52 @@
+/*
+ * Wraps a Switch in its own BranchGroup and hangs that under a caller-supplied group. Visibility
+ * is toggled by having the Switch render all or none of its children. addNode and removeNode leave
+ * the graph unchanged.
+ */
+package ch.obtarel.j3d.framework;
+
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Node;
+import javax.media.j3d.Switch;
+
+public class BasicBranchManager implements BranchManager3D {
+	protected Switch branch=new Switch();
+	protected BranchGroup parent=new BranchGroup();
+	protected BranchGroup grandparent=new BranchGroup();
+	
+	public BasicBranchManager(BranchGroup bg) {
+		DefaultCapabilites.setDefaultCapabilities(branch);
+		DefaultCapabilites.setDefaultCapabilities(parent);
+		// Starts visible, so the branch renders until hide is called.
+		branch.setWhichChild(Switch.CHILD_ALL);
+		parent.addChild(branch);
+		grandparent=bg;
+		bg.addChild(parent);
+	}
+	/**
+	 * Does nothing.
+	 */
+	public void addNode(Node node) {
+	}
+
+	/**
+	 * Does nothing.
+	 */
+	public void removeNode(Node node) {
+	}
+
+	/**
+	 * Returns the BranchGroup above the Switch, so children added to it directly are not affected
+	 * by show and hide.
+	 */
+	public BranchGroup getResponsableBranch() {
+		return parent;
+	}
+	
+	public void show() {
+		branch.setWhichChild(Switch.CHILD_ALL);
+	}
+	public void hide() {
+		branch.setWhichChild(Switch.CHILD_NONE);
+	}
+}
