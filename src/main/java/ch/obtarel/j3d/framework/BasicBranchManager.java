@@ -1,7 +1,7 @@
 /*
  * Wraps a Switch in its own BranchGroup and hangs that under a caller-supplied group. Visibility
- * is toggled by having the Switch render all or none of its children. addNode and removeNode leave
- * the graph unchanged.
+ * is toggled by having the Switch render all or none of its children. addNode and removeNode put
+ * nodes under the Switch and take them away again.
  */
 package ch.obtarel.j3d.framework;
 
@@ -24,15 +24,18 @@ public class BasicBranchManager implements BranchManager3D {
 		bg.addChild(parent);
 	}
 	/**
-	 * Does nothing.
+	 * Adds the node under the Switch; on a live scene the node must be a BranchGroup.
 	 */
 	public void addNode(Node node) {
+		branch.addChild(node);
 	}
 
 	/**
-	 * Does nothing.
+	 * Takes the node away from the Switch; on a live scene it must be a BranchGroup that allows
+	 * detaching.
 	 */
 	public void removeNode(Node node) {
+		branch.removeChild(node);
 	}
 
 	/**

@@ -267,9 +267,10 @@ public class ExtendedMouseRotate extends MouseBehavior {
 
 			id = evt.getID();
 
-			// AWT reports the middle button as Alt and the right button as Meta, so only plain
-			// left-button drags rotate.
-			if ((id == MouseEvent.MOUSE_DRAGGED) && !evt.isMetaDown() && !evt.isAltDown()) {
+			// The old-style modifiers carry Meta for the right button and Alt for the middle one, as
+			// for the keys, so only left-button drags with neither key held rotate.
+			if ((id == MouseEvent.MOUSE_DRAGGED)
+					&& (evt.getModifiers() & (MouseEvent.META_MASK | MouseEvent.ALT_MASK)) == 0) {
 
 				x = evt.getX();
 				y = evt.getY();
