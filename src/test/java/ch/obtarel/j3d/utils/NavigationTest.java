@@ -140,7 +140,8 @@ public class NavigationTest {
 		assertEquals(new Transform3D(), transformOf(rotateGroup));
 		assertEquals(0, eye().x - 50, 1e-9);
 		assertFalse(Arrays.asList(scene.canvas.getMouseListeners()).contains(scene.navigation));
-		scene.manager.addViewer("second", new BasicView(scene.manager));
-		assertFalse(Arrays.asList(scene.canvas.getMouseListeners()).contains(scene.navigation));
+		BasicView second = new BasicView(scene.manager);
+		scene.manager.addViewer("second", second);
+		assertFalse(Arrays.asList(second.getCanvas3D().getMouseListeners()).contains(scene.navigation));
 	}
 }
