@@ -138,6 +138,17 @@ public class LiveScene {
 	}
 
 	/**
+	 * Returns a rotation by angle about the axis 'x', 'y' or 'z'.
+	 */
+	public static Transform3D rotation(char axis, double angle) {
+		Transform3D t = new Transform3D();
+		if (axis == 'x') t.rotX(angle);
+		if (axis == 'y') t.rotY(angle);
+		if (axis == 'z') t.rotZ(angle);
+		return t;
+	}
+
+	/**
 	 * Polls the condition for up to five seconds and returns its last value.
 	 */
 	public static boolean waitFor(BooleanSupplier condition) {

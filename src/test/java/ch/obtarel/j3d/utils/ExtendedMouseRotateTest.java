@@ -4,6 +4,7 @@
  */
 package ch.obtarel.j3d.utils;
 
+import static ch.obtarel.j3d.LiveScene.rotation;
 import static ch.obtarel.j3d.LiveScene.transformOf;
 import static ch.obtarel.j3d.LiveScene.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,14 +54,6 @@ public class ExtendedMouseRotateTest {
 		rotate.doProcess(new MouseEvent(source, MouseEvent.MOUSE_PRESSED, 0, down, 0, 0, 1, false, 1));
 		rotate.doProcess(new MouseEvent(source, MouseEvent.MOUSE_DRAGGED, 0, down, 0, 0, 0, false));
 		rotate.doProcess(new MouseEvent(source, MouseEvent.MOUSE_DRAGGED, 0, down, dx, dy, 0, false));
-	}
-
-	private static Transform3D rotation(char axis, double angle) {
-		Transform3D t = new Transform3D();
-		if (axis == 'x') t.rotX(angle);
-		if (axis == 'y') t.rotY(angle);
-		if (axis == 'z') t.rotZ(angle);
-		return t;
 	}
 
 	@Test

@@ -4,6 +4,7 @@
  */
 package ch.obtarel.j3d.utils;
 
+import static ch.obtarel.j3d.LiveScene.rotation;
 import static ch.obtarel.j3d.LiveScene.transformOf;
 import static ch.obtarel.j3d.LiveScene.waitFor;
 import static java.awt.event.MouseEvent.BUTTON1;
@@ -83,10 +84,7 @@ public class NavigationTest {
 
 	@Test
 	public void heldAxisKeyRestrictsRotationUntilAnyKeyIsReleased() throws Exception {
-		Transform3D[] axes = { new Transform3D(), new Transform3D(), new Transform3D() };
-		axes[0].rotX(-0.15);
-		axes[1].rotY(-0.15);
-		axes[2].rotZ(-0.15);
+		Transform3D[] axes = { rotation('x', -0.15), rotation('y', -0.15), rotation('z', -0.15) };
 		char[] keys = { 'x', 'Y', 'z' };
 		for (int i = 0; i < keys.length; i++) {
 			rotateGroup.setTransform(new Transform3D());
@@ -98,10 +96,9 @@ public class NavigationTest {
 		}
 		rotateGroup.setTransform(new Transform3D());
 		scene.drag(BUTTON1, 0, 10, -5);
-		Transform3D both = new Transform3D();
-		both.rotY(0.3);
-		axes[0].mul(both, axes[0]);
-		assertTrue(waitFor(() -> transformOf(rotateGroup).epsilonEquals(axes[0], 1e-6)));
+		Transform3D both = rotation('y', 0.3);
+		both.mul(axes[0]);
+		assertTrue(waitFor(() -> transformOf(rotateGroup).epsilonEquals(both, 1e-6)));
 	}
 
 	@Test
