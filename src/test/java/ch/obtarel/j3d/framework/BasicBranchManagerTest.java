@@ -1,5 +1,5 @@
 /*
- * Job 5: what BasicBranchManager adds is drawn on the shown canvas until it is hidden or removed,
+ * What BasicBranchManager adds is drawn on the shown canvas until it is hidden or removed,
  * before and after the scene is live.
  */
 package ch.obtarel.j3d.framework;

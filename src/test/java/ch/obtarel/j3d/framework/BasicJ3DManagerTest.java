@@ -1,5 +1,5 @@
 /*
- * Jobs 1 to 4: BasicJ3DManager's scene lifecycle, its registries of branch managers and viewers,
+ * BasicJ3DManager's scene lifecycle, its registries of branch managers and viewers,
  * and its constrainers.
  */
 package ch.obtarel.j3d.framework;

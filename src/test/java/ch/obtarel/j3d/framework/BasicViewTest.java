@@ -1,5 +1,5 @@
 /*
- * Job 6: BasicView hangs its view platform under translate, rotate and zoom groups, frames the
+ * BasicView hangs its view platform under translate, rotate and zoom groups, frames the
  * scene on resetView and unhooks its canvas on cleanup.
  */
 package ch.obtarel.j3d.framework;

@@ -1,5 +1,5 @@
 /*
- * Job 7: DefaultCapabilites sets the capability bits of each node kind, the Group bits included for
+ * DefaultCapabilites sets the capability bits of each node kind, the Group bits included for
  * every group subtype, and makes a shape's geometry and appearance changeable.
  */
 package ch.obtarel.j3d.framework;

@@ -1,5 +1,5 @@
 /*
- * Job 8: ExtendedMouseRotate turns its group on a plain left drag and on no other, restricted to
+ * ExtendedMouseRotate turns its group on a plain left drag and on no other, restricted to
  * one axis per mode, keeping the translation, with its factors, invert flag and hooks.
  */
 package ch.obtarel.j3d.utils;

@@ -1,5 +1,5 @@
 /*
- * Job 9: Navigation steers the active viewer of a live, shown scene with the mouse and keys, moves
+ * Navigation steers the active viewer of a live, shown scene with the mouse and keys, moves
  * to the next viewer that becomes active, and stops on passivate.
  */
 package ch.obtarel.j3d.utils;

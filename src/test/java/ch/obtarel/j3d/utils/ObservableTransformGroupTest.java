@@ -1,5 +1,5 @@
 /*
- * Job 10: ObservableTransformGroup tells its listeners of a real change of transform only, calls a
+ * ObservableTransformGroup tells its listeners of a real change of transform only, calls a
  * new listener at once and stops calling a removed one.
  */
 package ch.obtarel.j3d.utils;
