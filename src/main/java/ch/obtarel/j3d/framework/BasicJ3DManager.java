@@ -50,11 +50,11 @@ public class BasicJ3DManager implements J3DManager {
 
 	public BranchManager3D getBranchManager(String id)
 			throws ManagerNotRegistredException {
-		Object obj=managers.get(id);
+		BranchManager3D manager=managers.get(id);
 		// An unknown id, or one mapped to null, raises the checked exception instead of returning
 		// null.
-		if (obj==null) throw new ManagerNotRegistredException();
-		return (BranchManager3D)obj;
+		if (manager==null) throw new ManagerNotRegistredException();
+		return manager;
 	}
 
 	public void finishedLoading() {
@@ -74,9 +74,9 @@ public class BasicJ3DManager implements J3DManager {
 
 	public J3DViewer getViewer(String id)
 			throws ViewerNotRegisteredException {
-		Object exist=viewers.get(id);
-		if (exist==null) throw new ViewerNotRegisteredException();
-		return (J3DViewer)exist;
+		J3DViewer viewer=viewers.get(id);
+		if (viewer==null) throw new ViewerNotRegisteredException();
+		return viewer;
 	}
 
 

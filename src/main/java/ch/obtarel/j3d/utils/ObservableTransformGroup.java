@@ -44,9 +44,9 @@ public class ObservableTransformGroup extends TransformGroup {
 		
 		super.setTransform(transform);
 		
-		Iterator it = listeners.iterator();
+		Iterator<TransformGroupListener> it = listeners.iterator();
 		while(it.hasNext()) {
-			TransformGroupListener tgl = (TransformGroupListener) it.next();
+			TransformGroupListener tgl = it.next();
 			// Listeners run synchronously on the caller's thread, after the new transform is
 			// already set.
 			tgl.transformChanged(this);
