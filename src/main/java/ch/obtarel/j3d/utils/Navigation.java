@@ -26,7 +26,6 @@ import java.awt.event.MouseEvent;
 import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.Canvas3D;
-import javax.media.j3d.TransformGroup;
 
 /**
  * Mouse and keyboard navigation (rotate, zoom, translate) for the active
@@ -174,22 +173,19 @@ public class Navigation extends MouseAdapter implements ViewerChangeListener, Ke
 		current.removeKeyListener(this);
 		current = viewer.getCanvas3D();	
 		try {
-			TransformGroup tg = viewer.getRotateTransformGroup();
-			rotate.setTransformGroup(tg);
+			rotate.setTransformGroup(viewer.getRotateTransformGroup());
 		}
 		catch(TransformNotAllowedException e) {
 			// A refused transform group disables the behavior; only activate enables it again.
 			rotate.setEnable(false);
 		}
 		try {
-			TransformGroup tg = viewer.getZoomTransformGroup();
-			zoom.setTransformGroup(tg);
+			zoom.setTransformGroup(viewer.getZoomTransformGroup());
 		} catch(TransformNotAllowedException e2) {
 			zoom.setEnable(false);
 		}
 		try {
-			TransformGroup tg = viewer.getTranslateTransformGroup();
-			translate.setTransformGroup(tg);
+			translate.setTransformGroup(viewer.getTranslateTransformGroup());
 		} catch (TransformNotAllowedException e3) {
 			translate.setEnable(false);
 		}
