@@ -43,8 +43,8 @@ public class BasicView implements J3DViewer {
 		// Now create a view and a viewplatform
 		view = new View();
 		// Front and back clip distances set in resetView are then measured from the virtual eye.
-		view.setFrontClipPolicy(javax.media.j3d.View.VIRTUAL_EYE);
-		view.setBackClipPolicy(javax.media.j3d.View.VIRTUAL_EYE);
+		view.setFrontClipPolicy(View.VIRTUAL_EYE);
+		view.setBackClipPolicy(View.VIRTUAL_EYE);
       
 		vp = new ViewPlatform();
 		view.attachViewPlatform(vp);
